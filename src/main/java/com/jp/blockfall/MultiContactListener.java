@@ -1,7 +1,9 @@
 package com.jp.blockfall;
 
 import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
+import com.badlogic.gdx.physics.box2d.Manifold;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +47,20 @@ public class MultiContactListener implements ContactListener {
 	public void endContact(Contact pContact) {
 		for(int i = 0; i < this.mListeners.size(); i++) {
 			this.mListeners.get(i).endContact(pContact);
+		}
+	}
+
+	@Override
+	public void preSolve(Contact pContact, Manifold pOldManifold) {
+		for(int i = 0; i < this.mListeners.size(); i++) {
+			this.mListeners.get(i).preSolve(pContact, pOldManifold);
+		}
+	}
+
+	@Override
+	public void postSolve(Contact pContact, ContactImpulse pImpulse) {
+		for(int i = 0; i < this.mListeners.size(); i++) {
+			this.mListeners.get(i).postSolve(pContact, pImpulse);
 		}
 	}
 

@@ -1,0 +1,54 @@
+/* Stand-in for AndEngine (GLES1), which no registry serves: parses a level's XML and hands each element to the loader registered for its name. */
+package org.anddev.andengine.level;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+public class LevelLoader {
+	private final HashMap<String, IEntityLoader> mEntityLoaders = new HashMap<String, IEntityLoader>();
+	private String mAssetBasePath = "";
+
+	public void setAssetBasePath(final String pAssetBasePath) {
+		this.mAssetBasePath = pAssetBasePath;
+	}
+
+	public void registerEntityLoader(final String pEntityName, final IEntityLoader pEntityLoader) {
+		this.mEntityLoaders.put(pEntityName, pEntityLoader);
+	}
+
+	public void loadLevelFromAsset(final Context pContext, final String pAssetPath) throws IOException {
+		try(InputStream in = pContext.getAssets().open(this.mAssetBasePath + pAssetPath)) {
+			this.loadLevelFromStream(in);
+		}
+	}
+
+	public void loadLevelFromStream(final InputStream pInputStream) throws IOException {
+		try {
+			SAXParserFactory.newInstance().newSAXParser().parse(pInputStream, new DefaultHandler() {
+				@Override
+				public void startElement(final String pUri, final String pLocalName, final String pQualifiedName, final Attributes pAttributes) {
+					final IEntityLoader entityLoader = LevelLoader.this.mEntityLoaders.get(pQualifiedName);
+					if(entityLoader != null) {
+						entityLoader.onLoadEntity(pQualifiedName, pAttributes);
+					}
+				}
+			});
+		} catch(final SAXException | ParserConfigurationException e) {
+			throw new IOException(e);
+		}
+	}
+
+	public interface IEntityLoader {
+		void onLoadEntity(String pEntityName, Attributes pAttributes);
+	}
+}

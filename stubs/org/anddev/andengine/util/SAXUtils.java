@@ -1,0 +1,37 @@
+/* Stand-in for AndEngine (GLES1), which no registry serves: reads typed attributes of a SAX element. */
+package org.anddev.andengine.util;
+
+import org.xml.sax.Attributes;
+
+public class SAXUtils {
+	public static String getAttribute(final Attributes pAttributes, final String pAttributeName, final String pDefaultValue) {
+		final String value = pAttributes.getValue(pAttributeName);
+		return value != null ? value : pDefaultValue;
+	}
+
+	public static String getAttributeOrThrow(final Attributes pAttributes, final String pAttributeName) {
+		final String value = pAttributes.getValue(pAttributeName);
+		if(value == null) {
+			throw new IllegalArgumentException("No value found for attribute: '" + pAttributeName + "'");
+		}
+		return value;
+	}
+
+	public static int getIntAttribute(final Attributes pAttributes, final String pAttributeName, final int pDefaultValue) {
+		final String value = getAttribute(pAttributes, pAttributeName, null);
+		return value != null ? Integer.parseInt(value) : pDefaultValue;
+	}
+
+	public static float getFloatAttribute(final Attributes pAttributes, final String pAttributeName, final float pDefaultValue) {
+		final String value = getAttribute(pAttributes, pAttributeName, null);
+		return value != null ? Float.parseFloat(value) : pDefaultValue;
+	}
+
+	public static int getIntAttributeOrThrow(final Attributes pAttributes, final String pAttributeName) {
+		return Integer.parseInt(getAttributeOrThrow(pAttributes, pAttributeName));
+	}
+
+	public static float getFloatAttributeOrThrow(final Attributes pAttributes, final String pAttributeName) {
+		return Float.parseFloat(getAttributeOrThrow(pAttributes, pAttributeName));
+	}
+}
