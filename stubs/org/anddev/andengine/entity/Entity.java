@@ -13,7 +13,6 @@ public class Entity implements IUpdateHandler {
 	protected float mRed = 1, mGreen = 1, mBlue = 1;
 	private boolean mVisible = true;
 	private boolean mIgnoreUpdate;
-	private Entity mParent;
 	private final ArrayList<Entity> mChildren = new ArrayList<Entity>();
 	private final UpdateHandlerList mUpdateHandlers = new UpdateHandlerList();
 
@@ -36,10 +35,6 @@ public class Entity implements IUpdateHandler {
 	public void setPosition(final float pX, final float pY) {
 		this.mX = pX;
 		this.mY = pY;
-	}
-
-	public float getScaleX() {
-		return this.mScaleX;
 	}
 
 	public void setScale(final float pScale) {
@@ -73,16 +68,8 @@ public class Entity implements IUpdateHandler {
 		this.mBlue = pBlue;
 	}
 
-	public boolean isIgnoreUpdate() {
-		return this.mIgnoreUpdate;
-	}
-
 	public void setIgnoreUpdate(final boolean pIgnoreUpdate) {
 		this.mIgnoreUpdate = pIgnoreUpdate;
-	}
-
-	public Entity getParent() {
-		return this.mParent;
 	}
 
 	public int getChildCount() {
@@ -94,21 +81,14 @@ public class Entity implements IUpdateHandler {
 	}
 
 	public void attachChild(final Entity pEntity) {
-		pEntity.mParent = this;
 		this.mChildren.add(pEntity);
 	}
 
 	public boolean detachChild(final Entity pEntity) {
-		if(pEntity != null && pEntity.mParent == this) {
-			pEntity.mParent = null;
-		}
 		return this.mChildren.remove(pEntity);
 	}
 
 	public void detachChildren() {
-		for(final Entity child : this.mChildren) {
-			child.mParent = null;
-		}
 		this.mChildren.clear();
 	}
 

@@ -197,6 +197,17 @@ public class GameTest {
 	}
 
 	@Test
+	public void aResetFaceComesBackFromItsPoolAtItsOwnSize() throws Exception {
+		Game game = custom("sizes", "<level win='1' gold='2'><boxface x='0.2' y='0.2' width='0.05' /><boxface x='0.5' y='0.2' width='0.06' /></level>").get();
+		idle(0.5);
+		touch(game, MotionEvent.ACTION_DOWN, 31, 31);
+		touch(game, MotionEvent.ACTION_UP, 31, 31);
+		ArrayList<Shape> faces = get(game, "faces");
+		assertEquals(40, faces.get(0).getWidth(), 0);
+		assertEquals(48, faces.get(1).getWidth(), 0);
+	}
+
+	@Test
 	public void levelFortyIsTheLastBeforeThanks() {
 		ActivityController<Game> controller = level(39);
 		AlertDialog dialog = win(controller);

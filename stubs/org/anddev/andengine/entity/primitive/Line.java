@@ -23,10 +23,6 @@ public class Line extends Shape {
 		return this.mY + this.mHeight;
 	}
 
-	public float getLineWidth() {
-		return this.mLineWidth;
-	}
-
 	public void setPosition(final float pX1, final float pY1, final float pX2, final float pY2) {
 		this.setPosition(pX1, pY1);
 		this.setSize(pX2 - pX1, pY2 - pY1);

@@ -23,8 +23,4 @@ public class AnimatedSprite extends Sprite {
 		this.mFrameDuration = pFrameDurationEach;
 		return this;
 	}
-
-	public long getFrameDuration() {
-		return this.mFrameDuration;
-	}
 }

@@ -19,4 +19,11 @@ public class Sprite extends Shape {
 	public TextureRegion getTextureRegion() {
 		return this.mTextureRegion;
 	}
+
+	/** Also back to its region's size, so that a pooled sprite that was resized comes back as new. */
+	@Override
+	public void reset() {
+		super.reset();
+		this.setSize(this.mTextureRegion.getWidth(), this.mTextureRegion.getHeight());
+	}
 }
