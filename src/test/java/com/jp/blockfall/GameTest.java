@@ -225,9 +225,11 @@ public class GameTest {
 		assertEquals("Great Job! | Level: 1", shadowOf(win(controller)).getTitle());
 		controller.pause();
 
-		Game missing = custom("missing", null).get();
-		assertTrue(missing.getEngine().isRunning());
-		assertEquals(0, layer(missing, 2).getChildCount());
+		for(String broken : new String[] { null, "<level win='1' gold='2'><boxface" }) {
+			Game missing = custom("broken", broken).get();
+			assertTrue(missing.getEngine().isRunning());
+			assertEquals(0, layer(missing, 2).getChildCount());
+		}
 	}
 
 	@Test
