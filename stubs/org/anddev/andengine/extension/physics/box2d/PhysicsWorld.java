@@ -10,6 +10,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 
 import org.anddev.andengine.engine.handler.IUpdateHandler;
+import org.anddev.andengine.engine.handler.UpdateHandlerList;
 import org.anddev.andengine.engine.handler.runnable.RunnableHandler;
 
 public class PhysicsWorld implements IUpdateHandler {
@@ -18,7 +19,7 @@ public class PhysicsWorld implements IUpdateHandler {
 
 	protected final World mWorld;
 	protected final RunnableHandler mRunnableHandler = new RunnableHandler();
-	protected final PhysicsConnectorManager mPhysicsConnectorManager = new PhysicsConnectorManager();
+	protected final UpdateHandlerList mPhysicsConnectorManager = new UpdateHandlerList();
 	protected int mVelocityIterations;
 	protected int mPositionIterations;
 
