@@ -18,7 +18,6 @@ import com.badlogic.gdx.physics.box2d.Body;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Scanner;
@@ -51,6 +50,10 @@ public class GameTest {
 			Files.write(new File(folder, pTitle + ".xml").toPath(), pLevel.getBytes());
 		}
 		return start(Game.class, new Intent().putExtra("bCustom", true).putExtra("title", pTitle));
+	}
+
+	private static String levelFile(int pLevel) throws IOException {
+		return new Scanner(org.robolectric.RuntimeEnvironment.getApplication().getAssets().open("level/" + pLevel + ".lvl")).useDelimiter("\\A").next();
 	}
 
 	private static String text(Game pGame) throws ReflectiveOperationException {
@@ -219,8 +222,7 @@ public class GameTest {
 
 	@Test
 	public void aCustomLevelIsPlayedFromExternalStorage() throws Exception {
-		InputStream levelOne = org.robolectric.RuntimeEnvironment.getApplication().getAssets().open("level/1.lvl");
-		ActivityController<Game> controller = custom("mine", new Scanner(levelOne).useDelimiter("\\A").next());
+		ActivityController<Game> controller = custom("mine", levelFile(1));
 		assertEquals("0/2", text(controller.get()));
 		assertEquals("Great Job! | Level: 1", shadowOf(win(controller)).getTitle());
 		controller.pause();
@@ -236,7 +238,7 @@ public class GameTest {
 	public void everyLevelLoadsItsFacesAtTheirSizes() throws Exception {
 		Pattern face = Pattern.compile("<boxface[^>]*width=\"([\\d.]+)\"");
 		for(int n = 1; n <= 40; n++) {
-			String file = new Scanner(org.robolectric.RuntimeEnvironment.getApplication().getAssets().open("level/" + n + ".lvl")).useDelimiter("\\A").next();
+			String file = levelFile(n);
 			ActivityController<Game> controller = level(n - 1);
 			Game game = controller.get();
 			Matcher win = Pattern.compile("win=\"(\\d+)\"").matcher(file);
