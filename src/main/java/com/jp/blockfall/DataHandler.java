@@ -48,7 +48,8 @@ public class DataHandler extends SQLiteOpenHelper {
         Cursor c = null;
     	try
         {
-            c = db.query("levelScores", new String[] { "_id", "level", "score" }, null, null, null, null, "score DESC");
+            db = getReadableDatabase();
+            c = db.query("levelScores", new String[] { "rowid AS _id", "level", "score" }, null, null, null, null, "score DESC");
         }
         catch(SQLException sqle) {}
         return c;

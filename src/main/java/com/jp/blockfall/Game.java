@@ -768,6 +768,8 @@ public class Game extends LayoutGameActivity {
 			}
 		} catch (final IOException e) {
 			Debug.e(e);
+			// No level to play, so the screen closes instead of showing an empty level.
+			finish();
 		}
 
 		SetupResetButton();
@@ -853,6 +855,9 @@ public class Game extends LayoutGameActivity {
 			public void onTimePassed(final TimerHandler pTimerHandler) {
 				if(score>winScore){
 					WinDialog();
+				}else{
+					// The score fell back, so a later crossing must be detected again.
+					winDetect = false;
 				}
 			}
 		}));
@@ -1132,7 +1137,8 @@ public class Game extends LayoutGameActivity {
 					scoreColorUpdated = false;
 				}
 
-				// winDetect makes the win sequence start only once per level. CleanUp resets it.
+				// winDetect makes the win sequence start once. CleanUp resets it, and so does a failed
+				// check on a red level.
 				if (score > winScore && !winDetect) {
 					winDetect = true;
 

@@ -1,6 +1,7 @@
 package com.jp.blockfall;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -66,7 +67,11 @@ public class Levels extends Activity {
 	
 	public void getBuilder(View v) {
 		Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.jp.blockfallbuilder")); //Opening the builder's Market page
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// No app store is installed, so the screen stays as it is.
+		}
 	}
 
 	

@@ -1,6 +1,7 @@
 package com.jp.blockfall;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -436,26 +437,28 @@ public class MainMenu extends LayoutGameActivity implements IAccelerometerListen
 
 	public void HandleButtons(View v)
 	{  
-		// Detaching is queued on the update thread, while the body loop below runs right away on
-		// the UI thread.
+		// Detaching and the body loop are queued on the update thread, so the physics world is
+		// not changed while it steps.
 		this.runOnUpdateThread(new Runnable() {
 			public void run() {
 				// Destroy stuff here ...
 				scene.getChild(0).detachChildren();
 				scene.getChild(1).detachChildren();
+				Iterable< Body > bodies = mPhysicsWorld.getBodies();
+
+				for (Body b : bodies) 
+				{
+					// Only dynamic bodies (spawned faces) are destroyed; walls, buttons and the ad box
+					// stay.
+					if(b.getType() == BodyType.DynamicBody) {
+						mPhysicsWorld.destroyBody(b);
+					}
+				}
+				// Every connector belongs to a spawned face, so none is left on a destroyed body.
+				mPhysicsWorld.clearPhysicsConnectors();
 			}
 		});
 		clouds.clear();
-		Iterable< Body > bodies = mPhysicsWorld.getBodies();
-
-		for (Body b : bodies) 
-		{
-			// Only dynamic bodies (spawned faces) are destroyed; walls, buttons and the ad box
-			// stay.
-			if(b.getType() == BodyType.DynamicBody) {
-				mPhysicsWorld.destroyBody(b);
-			}
-		}
 
 		Intent intent = new Intent();
 
@@ -508,7 +511,11 @@ public class MainMenu extends LayoutGameActivity implements IAccelerometerListen
 			} catch (Exception e){
 				Toast.makeText(MainMenu.this, "Please install BlockFall Builder to use this function.", Toast.LENGTH_SHORT).show();
 				Intent viewInMarketIntent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.jp.blockfallbuilder"));
-				startActivity(viewInMarketIntent);
+				try {
+					startActivity(viewInMarketIntent);
+				} catch (ActivityNotFoundException anfe) {
+					// No app store is installed, so the menu stays as it is.
+				}
 			}
 		} else if (v.getId() == R.id.shareButton) {
 			Intent share = new Intent(android.content.Intent.ACTION_SEND);

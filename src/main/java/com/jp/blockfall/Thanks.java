@@ -1,6 +1,7 @@
 package com.jp.blockfall;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
@@ -34,7 +35,11 @@ public class Thanks extends Activity{
 			startActivity(Intent.createChooser(intent, "Share Using:"));
 		} else if(v.getId() == R.id.rateButton){
 			Intent in = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.jp.blockfall"));
-			startActivity(in);
+			try {
+				startActivity(in);
+			} catch(ActivityNotFoundException anfe) {
+				// No app store is installed, so the screen stays as it is.
+			}
 		} else if(v.getId() == R.id.buildButton){
 			// Launching the builder's activity throws when that package is not installed, which
 			// the catch turns into a store prompt.
@@ -48,7 +53,11 @@ public class Thanks extends Activity{
 			}catch(Exception e){
 				Toast.makeText(this, "Please install BlockFall Builder to use this function.", Toast.LENGTH_SHORT).show();
 				Intent in = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.jp.blockfallbuilder"));
-				startActivity(in);
+				try {
+					startActivity(in);
+				} catch(ActivityNotFoundException anfe) {
+					// No app store is installed, so the screen stays as it is.
+				}
 			}
 		}
 	}

@@ -159,6 +159,11 @@ public class GameTest {
 			assertNull(dialog());
 			idle(1);
 			assertEquals(keep, dialog() != null);
+			if(!keep) {
+				set(game, "score", 100);
+				idle(5.5);
+				assertNotNull("crossing the target again wins", dialog());
+			}
 			controller.pause();
 			ShadowAlertDialog.reset();
 		}
@@ -228,9 +233,7 @@ public class GameTest {
 		controller.pause();
 
 		for(String broken : new String[] { null, "<level win='1' gold='2'><boxface" }) {
-			Game missing = custom("broken", broken).get();
-			assertTrue(missing.getEngine().isRunning());
-			assertEquals(0, layer(missing, 2).getChildCount());
+			assertTrue("no empty level is played", custom("broken", broken).get().isFinishing());
 		}
 	}
 

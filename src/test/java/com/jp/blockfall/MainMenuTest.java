@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -127,9 +128,11 @@ public class MainMenuTest {
 		touch(menu, MotionEvent.ACTION_DOWN, 725, 300);
 		assertEquals(2, bodies(BodyType.DynamicBody).size());
 		menu.findViewById(R.id.customLevelsButton).performClick();
+		assertEquals("the world changes only on the update thread", 2, bodies(BodyType.DynamicBody).size());
+		idle(0.02);
 		assertEquals(0, bodies(BodyType.DynamicBody).size());
 		assertEquals(11, bodies(BodyType.StaticBody).size());
-		idle(0.02);
+		assertTrue("no connector is left on a destroyed body", Play.<ArrayList<?>>get(get(menu, "mPhysicsWorld"), "mPhysicsConnectorManager").isEmpty());
 		assertEquals(0, layer(menu, 0).getChildCount());
 		assertEquals(0, layer(menu, 1).getChildCount());
 	}
@@ -157,6 +160,12 @@ public class MainMenuTest {
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle(0);
 		assertEquals(5, score(3));
+		Cursor best = new DataHandler(menu).getAllRows();
+		assertEquals(45, best.getCount());
+		best.moveToFirst();
+		assertEquals(3, best.getInt(best.getColumnIndexOrThrow("LEVEL")));
+		assertEquals(4, best.getLong(best.getColumnIndexOrThrow("_id")));
+		best.close();
 		menu.findViewById(R.id.deleteButton).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle(0);
