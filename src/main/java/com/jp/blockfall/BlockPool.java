@@ -19,26 +19,22 @@ public class BlockPool extends GenericPool<AnimatedSprite> {
 	public void setXY(float nx,float ny) {
 		x=nx;
 		y=ny;
-		return;
 	}
 
 	public BlockPool(final TiledTextureRegion pTextureRegion) {
 		if(pTextureRegion == null) {
 			throw new IllegalArgumentException("The texture region must not be NULL");
-		} else {
-			this.mTextureRegion = pTextureRegion;
-			return;
 		}
+		this.mTextureRegion = pTextureRegion;
 	}
 
 	@Override
 	protected AnimatedSprite onAllocatePoolItem() {
-		return new AnimatedSprite(0.0f,0.0f,this.mTextureRegion);
+		return new AnimatedSprite(0, 0, this.mTextureRegion);
 	}
 
 	@Override
 	protected void onHandleRecycleItem(AnimatedSprite blockFace) {
-		return;
 	}
 
 	@Override
@@ -46,6 +42,5 @@ public class BlockPool extends GenericPool<AnimatedSprite> {
 		// Reset clears state left over from the sprite's last use, then it is placed at x, y.
 		blockFace.reset();
 		blockFace.setPosition(x,y);
-		return;
 	}
 }

@@ -187,7 +187,7 @@ public class Game extends LayoutGameActivity {
 		// When extras are present, bCustom selects between a numbered built-in level and a custom
 		// level file named by title. Without extras, the game starts at built-in level index 0.
 		if(myBundle!=null){
-			final Boolean bCustom=myBundle.getBoolean("bCustom");
+			final boolean bCustom=myBundle.getBoolean("bCustom");
 			if(!bCustom){
 				currentLevel = myBundle.getInt("buttonNumber");
 			}else{
@@ -357,7 +357,7 @@ public class Game extends LayoutGameActivity {
 		this.scene = new Scene(3);
 		this.scene.setBackground(new ColorBackground(0.09804f, 0.6274f, 0.8784f));
 		// Gravity is positive Y, because scene Y grows downward and faces fall toward larger Y.
-		mPhysicsWorld = new MaxStepPhysicsWorld(60, new Vector2(0, SensorManager.GRAVITY_EARTH), false);
+		mPhysicsWorld = new MaxStepPhysicsWorld(MaxStepPhysicsWorld.STEPSPERSECOND_DEFAULT, new Vector2(0, SensorManager.GRAVITY_EARTH), false);
 
 		// The text is sized for 7 characters, enough for scores such as "-10/100".
 		scoreText = new ChangeableText(CAMERA_WIDTH-90, 5, this.mFont, "0", "XXXXXXX".length());
@@ -381,7 +381,7 @@ public class Game extends LayoutGameActivity {
 		// Widths that exactly equal a pooled size (red: 33, 200, 25; others: 50, 25, 40, 33, 70)
 		// reuse a pooled sprite at its texture size. Any other width gets a new sprite that is
 		// resized below. The comparison is exact float equality, so 0.0331 does not match 33.
-		Boolean bSetSize = false;
+		boolean bSetSize = false;
 		if (pColor.equals("red")) {
 			if (pWidth == 33) {
 				RedBlockPool033.setXY(pX, pY);
@@ -1124,7 +1124,7 @@ public class Game extends LayoutGameActivity {
 
 				// Winning needs score > winScore, so the shown target is winScore+1, the first
 				// score that actually wins.
-				scoreText.setText(new StringBuilder().append(score).append("/").append(winScore+1).toString());
+				scoreText.setText(score + "/" + (winScore+1));
 
 				// The two checks use strict comparisons, so a score exactly equal to goldScore
 				// keeps whichever colour it already had.
