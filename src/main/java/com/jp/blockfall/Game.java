@@ -170,7 +170,7 @@ public class Game extends LayoutGameActivity {
 	private Line arrowLineMain;
 	private Line arrowLineMain2;
 	private AdView ad;
-	private AlertDialog dialogBuilder;
+	private AlertDialog winDialog;
 
 	private SQLiteDatabase db = null;
 	private Cursor cursor;
@@ -230,12 +230,12 @@ public class Game extends LayoutGameActivity {
 	    this.ad = new AdView(this);
 	    ad.setEnabled(true);
 
-		dialogBuilder = new AlertDialog.Builder(this).create();
-		dialogBuilder.setTitle("Great Job!");
-		dialogBuilder.setView(ad);
+		winDialog = new AlertDialog.Builder(this).create();
+		winDialog.setTitle("Great Job!");
+		winDialog.setView(ad);
 
 		// Click listener for the first button.
-		dialogBuilder.setButton2("Next", new OnClickListener() {
+		winDialog.setButton2("Next", new OnClickListener() {
 			@Override
 			public void onClick(final DialogInterface dialog, final int which) {
 				// Setting firstLoad lets the next level show its hint toast.
@@ -248,7 +248,7 @@ public class Game extends LayoutGameActivity {
 		});
 
 		// Click listener for the second button.
-		dialogBuilder.setButton("Retry", new OnClickListener() {
+		winDialog.setButton("Retry", new OnClickListener() {
 			@Override
 			public void onClick(final DialogInterface dialog, final int which) {
 				dialog.dismiss();
@@ -258,7 +258,7 @@ public class Game extends LayoutGameActivity {
 		});
 
 		// Click listener for the third button.
-		dialogBuilder.setButton3("Menu", new OnClickListener() {
+		winDialog.setButton3("Menu", new OnClickListener() {
 			@Override
 			public void onClick(final DialogInterface dialog, final int which) {
 				dialog.dismiss();
@@ -887,8 +887,8 @@ public class Game extends LayoutGameActivity {
 			
 			@Override
 			public void run() {
-				dialogBuilder.setTitle("Great Job! | Level: "+level);
-				dialogBuilder.show();
+				winDialog.setTitle("Great Job! | Level: "+level);
+				winDialog.show();
 			}
 		});
 	}
